@@ -1,0 +1,132 @@
+package com.caldavo.basuri_mod_slowmo;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.promo.LimitedVideoAdapter;
+import app.promo.VideoItem;
+
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Same feed and loading rules as the home grid, but the items are shown through
+ * LimitedVideoAdapter.
+ */
+public class ewsRecentFragSlow extends Fragment implements
+        SwipeRefreshLayout.OnRefreshListener {
+    public List<VideoItem> items = new ArrayList<>();
+    public RecyclerView.Adapter<LimitedVideoAdapter.ViewHolder> adapter;
+    public RecyclerView recyclerView;
+    public SwipeRefreshLayout refreshLayout;
+
+
+    public void loadItems() {
+        // The list is emptied before the request is sent, so a failed load leaves the grid blank.
+        items.clear();
+        refreshLayout.setRefreshing(true);
+
+        String MAIN_URLEWS = ewsSplashSlow.encodedUrl;
+        String decodedUrl = new String(android.util.Base64.decode(MAIN_URLEWS, 0), StandardCharsets.UTF_8);
+        ANRequest request = AndroidNetworking.get(decodedUrl).setPriority(Priority.LOW).build();
+        JSONObjectRequestListener onGetJsonObjectListener = new JSONObjectRequestListener() {
+            @Override
+            public void onError(ANError anError) {
+
+
+                Toast.makeText(getActivity(), "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+                refreshLayout.setRefreshing(false);
+
+            }
+
+            @Override
+            public void onResponse(JSONObject response) {
+                try {
+                    // A missing key in any entry ends parsing at that entry; the entries added
+                    // before it are kept.
+                    JSONArray eleme = response.getJSONArray("kang_zayvius");
+                    for (int i = 0; i < eleme.length(); i++) {
+                        JSONObject itemObject = eleme.getJSONObject(i);
+                        VideoItem item = new VideoItem();
+                        item.id = itemObject.getString("id");
+                        item.title = itemObject.getString("tittle");
+                        item.linkFile = itemObject.getString("link_file");
+                        item.images = itemObject.getString("images");
+                        item.formatFile = itemObject.getString("format_file");
+                        // newest entries go to the top of the list
+                        items.add(0, item);
+
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                // Runs whether or not parsing succeeded, so the spinner is always cleared.
+                adapter.notifyDataSetChanged();
+                refreshLayout.setRefreshing(false);
+            }
+        };
+
+        request.getAsJSONObject(onGetJsonObjectListener);
+
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.csqrextfradled, container, false);
+        refreshLayout = view.findViewById(R.id.swipnerenu);
+        recyclerView = view.findViewById(R.id.myecycler);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        adapter = new LimitedVideoAdapter(getContext(), items);
+        recyclerView.setAdapter(adapter);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
+        refreshLayout.setOnRefreshListener(this);
+
+
+        // Deferred until the view is attached, so the refresh indicator can be shown during the
+        // first load.
+        refreshLayout.post(new Runnable() {
+
+
+            @Override
+            public void run() {
+
+
+                refreshLayout.setRefreshing(true);
+                loadItems();
+
+            }
+        });
+
+
+        return view;
+    }
+
+    @Override
+    public void onRefresh() {
+        loadItems();
+    }
+}
