@@ -13,7 +13,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 
-import app.image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows at most the first ten items; in all other ways it behaves like VideoListAdapter.
@@ -53,7 +53,7 @@ public class LimitedVideoAdapter extends RecyclerView.Adapter {
         holder.titleView.setSelected(true);
         // Each bind gets a fresh listener, so recycled rows open the item now shown.
         holder.itemView.setOnClickListener(new LimitedVideoClickListener(this, item));
-        ImageLoader.with(context).load(item.image).into(holder.thumbnailView);
+        Glide.with(context).load(item.image).into(holder.thumbnailView);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.caldavo.basuri_mod_slowmo.ewsDownloadItSlow;
 
-import app.anim.TransitionAnimator;
+import maes.tech.intentanim.CustomIntent;
 
 /**
  * Behaves like VideoClickListener, but for rows of the capped adapter.
@@ -36,7 +36,7 @@ public class LimitedVideoClickListener implements View.OnClickListener {
             @Override
             public void onAdFinished() {
                 adapter.context.startActivity(intent);
-                TransitionAnimator.apply(adapter.context, "fadein-to-fadeout");
+                CustomIntent.customType(adapter.context, "fadein-to-fadeout");
             }
         });
     }

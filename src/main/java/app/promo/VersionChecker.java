@@ -16,9 +16,10 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import app.html.HtmlElement;
-import app.http.WebConnection;
-import app.util.Utils;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.helper.Validate;
+import org.jsoup.nodes.Element;
 
 /**
  * Reads the published version from the store page in the background, then shows the result on the
@@ -41,21 +42,20 @@ public class VersionChecker extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] objArr) {
-        String[] strArr = (String[]) objArr;
         try {
-            WebConnection connection = (WebConnection) Utils.connect("https://play.google.com/store/apps/details?id=" + this.context.getPackageName() + "&hl=en");
-            WebConnection.Request request = connection.request;
-            Utils.isTrue(true, "Timeout milliseconds must be 0 (infinite) or greater");
-            request.timeout = 30000;
-            Utils.notNull("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6", "User agent must not be null");
-            connection.request.header("User-Agent", "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-            Utils.notNull("http://www.google.com", "Referrer must not be null");
-            connection.request.header("Referer", "http://www.google.com");
+            Connection connection = Jsoup.connect("https://play.google.com/store/apps/details?id=" + this.context.getPackageName() + "&hl=en");
+            Connection.Request request = connection.request();
+            Validate.isTrue(true, "Timeout milliseconds must be 0 (infinite) or greater");
+            request.timeout(30000);
+            Validate.notNull("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6", "User agent must not be null");
+            connection.request().header("User-Agent", "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
+            Validate.notNull("http://www.google.com", "Referrer must not be null");
+            connection.request().header("Referer", "http://www.google.com");
             // The CSS selector depends on the store page's markup; when no element matches, the
             // version stays null.
-            ArrayList list = connection.fetch().select("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)");
+            ArrayList list = connection.get().select("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)");
             // No match leaves the version unset, which onPostExecute reports as not available
-            this.latestVersion = !list.isEmpty() ? ((HtmlElement) list.get(0)).text() : null;
+            this.latestVersion = !list.isEmpty() ? ((Element) list.get(0)).text() : null;
         } catch (IOException e) {
             // On a network error latestVersion stays null and is reported as not available.
             e.printStackTrace();

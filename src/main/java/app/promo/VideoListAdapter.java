@@ -13,7 +13,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 
-import app.image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows every item, with each row opening the download screen through the interstitial gate.
@@ -53,7 +53,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new VideoClickListener(this, item));
         // The thumbnail is reloaded on each bind, so a recycled view never keeps the previous
         // item's image.
-        ImageLoader.with(context).load(item.image).into(holder.thumbnailView);
+        Glide.with(context).load(item.image).into(holder.thumbnailView);
     }
 
     @Override

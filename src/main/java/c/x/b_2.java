@@ -3,6 +3,8 @@ package c.x;
 import android.os.Parcel;
 import android.util.SparseIntArray;
 
+import androidx.collection.ArrayMap;
+
 import java.lang.reflect.Method;
 
 public class b_2 extends a {
@@ -17,10 +19,10 @@ public class b_2 extends a {
     public int k = -1;
 
     public b_2(Parcel parcel) {
-        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new c.e.a<String, Method>(), new c.e.a<String, Method>(), new c.e.a<String, Class>());
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
     }
 
-    public b_2(Parcel parcel,  int startPosition, int endPosition, String indent, c.e.a<String, Method> firstMethodMap, c.e.a<String, Method> secondMethodMap, c.e.a<String, Class> classMap) {
+    public b_2(Parcel parcel,  int startPosition, int endPosition, String indent, ArrayMap<String, Method> firstMethodMap, ArrayMap<String, Method> secondMethodMap, ArrayMap<String, Class> classMap) {
         super(firstMethodMap, secondMethodMap, classMap);
         this.e = parcel;
         this.f = startPosition;

@@ -24,23 +24,25 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
-import c.h.d.h_2;
-
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 
+import app.core.ValueReceiver;
+import app.dialog.DialogWrapper;
 import app.promo.DismissProgressListener;
 import app.promo.RewardedShowListener;
-
-import d.b.f.d_2;
 
 import java.io.File;
 import java.text.StringCharacterIterator;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import maes.tech.intentanim.CustomIntent;
 
 public class ewsDownloadItSlow extends AppCompatActivity {
     public TextView amisoa;
@@ -87,14 +89,14 @@ public class ewsDownloadItSlow extends AppCompatActivity {
             String str = downl;
             if (str == null) {
                 startActivity(new Intent(getBaseContext(), ewsGomeActSlow.class));
-                g.a.a.a.a((Activity) this, "fadein-to-fadeout");
+                CustomIntent.customType(this, "fadein-to-fadeout");
                 finish();
             } else {
                 // Leaving is allowed only before any progress arrived or once downloaded equals
                 // total; while progress is partial, Back only shows a toast.
                 if (str.equals(totald)) {
                     startActivity(new Intent(getBaseContext(), ewsGomeActSlow.class));
-                    g.a.a.a.a((Activity) this, "fadein-to-fadeout");
+                    CustomIntent.customType(this, "fadein-to-fadeout");
                     finish();
                 } else {
                     Toast.makeText(this, "File download ", Toast.LENGTH_SHORT).show();
@@ -149,29 +151,29 @@ public class ewsDownloadItSlow extends AppCompatActivity {
                 if (downl == null) {
                     RewardedShowListener rewardedListener = new RewardedShowListener(activity);
                     DismissProgressListener dismissListener = new DismissProgressListener(activity);
-                    d.e.a.e_2 dialog = new d.e.a.e_2(activity, "Activate this Mod", "Final Setups, Watch an AD to start Activating This Mod and Start Playing", true, null, false);
-                    dialog.h = dismissListener;
-                    dialog.a_4.dismiss();
-                    dialog.i = true;
-                    dialog.c.setText("Dismiss");
-                    dialog.g = rewardedListener;
-                    dialog.a_4.dismiss();
-                    dialog.b.setText("Activate");
-                    // i was just set to true, so this branch never runs as written.
-                    if (!dialog.i) {
-                        dialog.c.setVisibility(8);
-                        dialog.f.setVisibility(8);
+                    DialogWrapper dialog = new DialogWrapper(activity, "Activate this Mod", "Final Setups, Watch an AD to start Activating This Mod and Start Playing", true, null, false);
+                    dialog.negativeListener = dismissListener;
+                    dialog.dialog.dismiss();
+                    dialog.negativeShown = true;
+                    dialog.negativeButton.setText("Dismiss");
+                    dialog.positiveListener = rewardedListener;
+                    dialog.dialog.dismiss();
+                    dialog.positiveButton.setText("Activate");
+                    // negativeShown was just set to true, so this branch never runs as written.
+                    if (!dialog.negativeShown) {
+                        dialog.negativeButton.setVisibility(8);
+                        dialog.separator.setVisibility(8);
                     }
-                    dialog.a_4.show();
+                    dialog.dialog.show();
                     return;
                 }
                 Toast.makeText(activity, "Downloading ", Toast.LENGTH_SHORT).show();
             }
         });
-        d.d.a.b_2.d(getApplicationContext())
-                .j(getIntent().getStringExtra("gambar"))
-                .v((RoundedImageView) findViewById(R.id.vImageVie));
-        // The folder is created here so the download target directory exists before startDownload
+        Glide.with(getApplicationContext())
+                .load(getIntent().getStringExtra("gambar"))
+                .into((RoundedImageView) findViewById(R.id.vImageVie));
+        // The folder is created here so the download target directory exists before proceedAfterAd
         // writes into it.
         File folder = new File(Environment.getExternalStorageDirectory(), "/Download/" + getString(R.string.app_name));
         if (!folder.exists()) {
@@ -179,7 +181,7 @@ public class ewsDownloadItSlow extends AppCompatActivity {
         }
     }
 
-    public void startDownload() {
+    public void proceedAfterAd() {
         this.dialog = ProgressDialog.show(this, "Loading data", "Please wait...", true);
         File direct = new File(Environment.getExternalStorageDirectory(), "/Download/" + getString(R.string.app_name));
         // The file name is the title plus the format extra; a missing extra becomes the text
@@ -188,9 +190,9 @@ public class ewsDownloadItSlow extends AppCompatActivity {
         downloadRequestBuilder.c = "download";
         downloadRequestBuilder.a = d.b.b.i_2.MEDIUM;
         d.b.b.e_2 downloadRequest = new d.b.b.e_2(downloadRequestBuilder);
-        downloadRequest.F = new d_2() {
+        downloadRequest.F = new ValueReceiver() {
             @Override
-            public void a(long downloadedBytes, long totalBytes) {
+            public void onValues(long downloadedBytes, long totalBytes) {
                 // Progress is kept as strings because onBackPressed compares them with equals to
                 // decide whether the download is complete.
                 ewsDownloadItSlow.this.downl = String.valueOf(downloadedBytes);
@@ -222,7 +224,7 @@ public class ewsDownloadItSlow extends AppCompatActivity {
                 intent.addFlags(67108864);
                 Context applicationContext = activity.getApplicationContext();
                 ArrayList actions = new ArrayList<>();
-                ArrayList<h_2> persons = new ArrayList<>();
+                ArrayList<androidx.core.app.Person> persons = new ArrayList<>();
                 ArrayList invisibleActions = new ArrayList<>();
                 Notification notification = new Notification();
                 notification.when = System.currentTimeMillis();
@@ -272,9 +274,9 @@ public class ewsDownloadItSlow extends AppCompatActivity {
                 builder.setSubText(null).setUsesChronometer(false).setPriority(0);
                 // actions, persons and invisibleActions are all empty, so these loops and the
                 // car-extension branch add nothing.
-                for (c.h.d.e_2 action : (ArrayList<c.h.d.e_2>) actions) {
-                    IconCompat icon = action.a;
-                    Notification.Action.Builder actionBuilder = new Notification.Action.Builder(icon != null ? icon.d() : null, null, null);
+                for (NotificationCompat.Action action : (ArrayList<NotificationCompat.Action>) actions) {
+                    IconCompat icon = action.getIconCompat();
+                    Notification.Action.Builder actionBuilder = new Notification.Action.Builder(icon != null ? icon.toIcon() : null, null, null);
                     Bundle actionExtras = new Bundle();
                     actionExtras.putBoolean("android.support.allowGeneratedReplies", false);
                     if (Build.VERSION.SDK_INT >= 24) {
@@ -313,7 +315,7 @@ public class ewsDownloadItSlow extends AppCompatActivity {
                     Bundle carBundleCopy = new Bundle(carBundle);
                     Bundle actionBundles = new Bundle();
                     for (int index = 0; index < invisibleActions.size(); index++) {
-                        actionBundles.putBundle(Integer.toString(index), c.h.d.g_2.a((c.h.d.e_2) invisibleActions.get(index)));
+                        actionBundles.putBundle(Integer.toString(index), c.h.d.g_2.a((NotificationCompat.Action) invisibleActions.get(index)));
                     }
                     carBundle.putBundle("invisible_actions", actionBundles);
                     carBundleCopy.putBundle("invisible_actions", actionBundles);
@@ -335,7 +337,7 @@ public class ewsDownloadItSlow extends AppCompatActivity {
                     }
                 }
                 if (Build.VERSION.SDK_INT >= 28) {
-                    for (h_2 person : persons) {
+                    for (androidx.core.app.Person person : persons) {
                         builder.addPerson(new Person.Builder().setName(null).setIcon(null).setUri(null).setKey(null)
                                 .setBot(false).setImportant(false).build());
                     }

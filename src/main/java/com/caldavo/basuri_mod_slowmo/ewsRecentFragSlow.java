@@ -70,9 +70,9 @@ public class ewsRecentFragSlow extends Fragment implements
                         VideoItem item = new VideoItem();
                         item.id = itemObject.getString("id");
                         item.title = itemObject.getString("tittle");
-                        item.linkFile = itemObject.getString("link_file");
-                        item.images = itemObject.getString("images");
-                        item.formatFile = itemObject.getString("format_file");
+                        item.zipUrl = itemObject.getString("link_file");
+                        item.image = itemObject.getString("images");
+                        item.format = itemObject.getString("format_file");
                         // newest entries go to the top of the list
                         items.add(0, item);
 

@@ -1,0 +1,14 @@
+package app.model;
+
+/**
+ * Two values carried together in one message.
+ */
+public class LongPair {
+    public final long first;
+    public final long second;
+
+    public LongPair(long first, long second) {
+        this.first = first;
+        this.second = second;
+    }
+}
