@@ -47,7 +47,7 @@ public class UserInfoTest {
     public void otherObjectsKeepValuesAndLogOnlyTheRejectedOnes() {
         ISAnalyticsUserProgress progress = new ISAnalyticsUserProgress("w-1").level2("w 2").attempt(1000000).score(999999);
         new ISAnalyticsUserActivity("").property("p.1");
-        new ISAnalyticsInAppPurchase("gem").currency("US$").paid(1000f).fromCategory(null);
+        new ISAnalyticsInAppPurchase("gem").currency("US$").paid(1500f).paid(1000000f).fromCategory(null);
         ISAnalyticsResourceUpdate update = new ISAnalyticsResourceUpdate("gold!").placement("shop").userAction("tap!").gained(-1).balance(0);
 
         assertEquals(1000000, (int) progress.getAttempt());

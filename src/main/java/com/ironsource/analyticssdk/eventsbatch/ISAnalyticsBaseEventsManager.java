@@ -87,8 +87,8 @@ public abstract class ISAnalyticsBaseEventsManager implements IEventsManager, II
     // to the database again for next round
     public final ArrayList<EventData> mergeEvents(ArrayList<EventData> eventsList, ArrayList<EventData> compareList, int max) {
         // Merges the in-memory and stored events sorted by timestamp, oldest first. For example,
-        // with max 5000 and 5200 merged events, the oldest 5000 are returned and 200 are written
-        // back to storage. Any exception yields an empty list.
+        // with max 5000 and 5200 merged events, the oldest 5000 are returned and storage then
+        // holds only the other 200. Any exception yields an empty list and leaves storage as is.
         ArrayList<EventData> result = new ArrayList<>();
 
         try {
@@ -105,6 +105,7 @@ public abstract class ISAnalyticsBaseEventsManager implements IEventsManager, II
                     return s1.getTimeStamp()  >= s2.getTimeStamp() ? 1: -1;
                 }
             });
+            storage.deleteAllEvents();
 
             if (mergedList != null && mergedList.size() <= max) {
                 // add the merged events to the result list
@@ -161,7 +162,6 @@ public abstract class ISAnalyticsBaseEventsManager implements IEventsManager, II
             if (eventsToSend != null && eventsToSend.size() > 0) {
                 // clear only when the events to send is greater than 0
                 events.clear();
-                storage.deleteAllEvents();
             }
         }
 

@@ -84,9 +84,8 @@ public class ISAnalyticsInAppPurchase {
      */
     public ISAnalyticsInAppPurchase paid(float amount) {
         paidAmount = amount;
-        // Values below 0 or at or above 1000.0 only log; the amount is stored either way, so
-        // 1000.0 is kept but reported.
-        if (amount < 0 || amount >= 1000.0f) {
+        // Values below 0 or at or above 1000000 only log; the amount is stored either way.
+        if (amount < 0 || amount >= 1000000) {
             Log.d("IronSourceAnalytics","paid amount needs to be between 0 to 1000000");
         }
         return this;

@@ -34,14 +34,16 @@ import org.robolectric.shadows.ShadowSystemClock;
 public class ISAnalyticsEventsManagerTest {
 
     @Test
-    public void sendsOnCountLimitOrTriggerSkipsOptedOutAndPutsFailedBack() throws Exception {
+    public void sendsOnCountLimitOrTriggerSkipsOptedOutAndKeepsFailedAndOverflowForNextBatch() throws Exception {
         BlockingQueue<String> bodies = new LinkedBlockingQueue<>();
         AtomicInteger status = new AtomicInteger(200);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/events", exchange -> {
-            bodies.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            // answered before the test sees the body, so a later status change can't reach it
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(status.get(), -1);
             exchange.close();
+            bodies.add(body);
         });
         server.start();
         Context context = RuntimeEnvironment.getApplication();
@@ -71,6 +73,13 @@ public class ISAnalyticsEventsManagerTest {
             assertEquals(2, back.size());
             assertEquals(5, back.get(0).eventId);
             assertEquals(203, back.get(1).eventId);
+
+            // the oldest two go out; the rest stay stored and go with the next batch
+            status.set(200);
+            manager.setMaxEventsPerBatch(2);
+            log(manager, 71, 203);
+            assertEquals(Arrays.asList(5, 203), batchIds(bodies.poll(10, TimeUnit.SECONDS)));
+            assertEquals(Arrays.asList(71, 203), batchIds(bodies.poll(10, TimeUnit.SECONDS)));
         } finally {
             manager.eventThread.quit();
             manager.executor.shutdown();
