@@ -57,6 +57,10 @@ public class ISAnalyticsUtils {
         return getSavedEvents(context, "opt_in_events" + type);
     }
 
+    public static int[] getDefaultOptOutEvents(Context context, String type) {
+        return getSavedEvents(context, "opt_out_events" + type);
+    }
+
     public static int[] getDefaultTriggerEvents(Context context, String type) {
         return getSavedEvents(context, "trigger_events" + type);
     }

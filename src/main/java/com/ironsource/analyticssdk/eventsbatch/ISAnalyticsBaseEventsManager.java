@@ -63,10 +63,9 @@ public abstract class ISAnalyticsBaseEventsManager implements IEventsManager, II
         storage = eventStorage;
         // Runs while the list is still empty, so it only hands an empty list to storage.
         persistEvents();
-        // Both lists are loaded with the same default call, so opt-out starts out the same as
-        // opt-in. Since opt-out is checked first in log, the opt-in list has no effect while
-        // opt-out is non-empty.
-        optOutEvents =  ISAnalyticsUtils.getDefaultOptInEvents(context, "");
+        // Each list is loaded from its own saved default. Since opt-out is checked first in log,
+        // the opt-in list has no effect while opt-out is non-empty.
+        optOutEvents =  ISAnalyticsUtils.getDefaultOptOutEvents(context, "");
         optInEvents =  ISAnalyticsUtils.getDefaultOptInEvents(context, "");
         triggerEvents = ISAnalyticsUtils.getDefaultTriggerEvents(context, "");
         ISAnalyticsUtils.getDefaultNonConnectivityEvents(context, "");
@@ -99,10 +98,8 @@ public abstract class ISAnalyticsBaseEventsManager implements IEventsManager, II
                 //sort arraylist based on their time
                 @Override
                 public int compare(EventData s1, EventData s2) {
-                    // Equal timestamps compare as 1 in both directions, which breaks the
-                    // comparator contract, so the sort may throw; the catch then returns an empty
-                    // result.
-                    return s1.getTimeStamp()  >= s2.getTimeStamp() ? 1: -1;
+                    // Equal timestamps compare as equal, so the sort keeps their order.
+                    return Long.compare(s1.getTimeStamp(), s2.getTimeStamp());
                 }
             });
             storage.deleteAllEvents();
@@ -286,7 +283,13 @@ public abstract class ISAnalyticsBaseEventsManager implements IEventsManager, II
     }
 
     public void triggerEventsSend() {
-        sendEvents();
+        // run on the events thread, like log
+        eventThread.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                sendEvents();
+            }
+        });
     }
 
     public void setIsEventsEnabled(boolean enabled) {

@@ -54,13 +54,17 @@ public class ISAnalyticsInitConfigurationRepository {
                     headers.add(new Pair<>("Content-Type","application/json"));
 
                     String requestURL = ISAnalyticsServerURL.getInitRequestURL(configFile, appResourcesManager, purchaseSettingsManager);
-                    // A null URL returns without calling the callback, so the caller is never
-                    // told.
+                    // A null URL delivers the defaults at once.
                     if ( requestURL == null ) {
+                        callback.onComplete(res);
                         return;
                     }
                     String baseURL = "https://init.sdk-host.example/analytics/v" + configFile.getSdkVersion() + "?";
                     Response response = new ISAnalyticsInitRequestExecutor(baseURL, requestURL, headers).sendRequest();
+                    if (response == null) {
+                        // No answer at all counts as a failed request, so the cache is tried below.
+                        response = new Response(0, null);
+                    }
                     // Success needs a 200 status and a non-empty body.
                     boolean isResponseSuccess = response.responseCode == 200 && response.data != null && response.data.length > 0;
 
@@ -80,16 +84,19 @@ public class ISAnalyticsInitConfigurationRepository {
                     if (response.data != null && response.data.length > 0) {
                         String responseStr = new String(response.data, StandardCharsets.UTF_8);
 
+                        // Parsed first, so a body that is not JSON never replaces the cache.
+                        res = ISAnalyticsInitResponseDao.fromJson(new JSONObject(responseStr));
                         // Locks on the repository instance so concurrent runs do not interleave
                         // their cache writes.
                         synchronized (ISAnalyticsInitConfigurationRepository.this) {
                             SharedPreferences prefs = context.getSharedPreferences("ISAnalytics_Shared_Preferences",0);
                             SharedPreferences.Editor editor = prefs.edit();
-                            // A fallback response read from the cache is written back unchanged.
-                            editor.putString("last_response", responseStr);
+                            // Cached with its appKey, in the form read above; a fallback response
+                            // read from the cache is written back unchanged.
+                            editor.putString("last_response", new JSONObject().put("appKey", configFile.getApplicationKey())
+                                    .put("response", responseStr).toString());
                             editor.apply();
                         }
-                        res = ISAnalyticsInitResponseDao.fromJson(new JSONObject(responseStr));
                     }
                 } catch (Exception e) {
 

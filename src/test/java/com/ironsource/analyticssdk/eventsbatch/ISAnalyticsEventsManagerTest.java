@@ -47,6 +47,8 @@ public class ISAnalyticsEventsManagerTest {
         });
         server.start();
         Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("ISAnalytics_Shared_Preferences", 0).edit()
+                .putString("opt_in_events", "1,2,3,5,71,203").commit();
         new ISAnalyticsTimeUtils();
         IEventsDataBaseStorage storage = new ISAnalyticsEventsDataBaseStorageManager(
                 new ISAnalyticsEventsStorage(new ISAnalyticsDbHelper(context)));
@@ -56,10 +58,11 @@ public class ISAnalyticsEventsManagerTest {
                 new ISAnalyticsEventBaseDao(context, new ISAnalyticsConfigFile("key1", "u1", "1")), data);
         try {
             manager.setMaxNumberOfEvents(3);
-            manager.setOptOutEvents(new int[]{7}, context);
+            // the saved opt-in list alone keeps 7 out; an opt-out list, once set, is checked first
             log(manager, 1, 7, 2, 3);
             assertEquals(Arrays.asList(1, 2, 3), batchIds(bodies.poll(10, TimeUnit.SECONDS)));
-            log(manager, 203);
+            manager.setOptOutEvents(new int[]{7}, context);
+            log(manager, 7, 203);
             assertEquals(Arrays.asList(203), batchIds(bodies.poll(10, TimeUnit.SECONDS)));
 
             status.set(500);

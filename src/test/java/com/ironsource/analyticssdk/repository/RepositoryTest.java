@@ -53,6 +53,14 @@ public class RepositoryTest {
                 .putString("last_response", "{\"appKey\":\"key1\"}").commit();
         assertEquals("key1", repository.getCachedValue(context, "appKey"));
         assertEquals("", repository.getCachedValue(context, "outcome"));
+
+        // a cached answer for this key stands in for the unreachable host, again and again
+        context.getSharedPreferences("ISAnalytics_Shared_Preferences", 0).edit().putString("last_response",
+                "{\"appKey\":\"key1\",\"response\":\"{\\\"outcome\\\":\\\"cached\\\"}\"}").commit();
+        for (int i = 0; i < 2; i++) {
+            repository.getConfiguration(context, results::add);
+            assertEquals("cached", results.poll(30, TimeUnit.SECONDS).outcome);
+        }
     }
 
     @Test
