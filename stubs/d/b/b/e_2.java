@@ -13,7 +13,7 @@ public class e_2 {
 
     // Progress listener: (bytes so far, total bytes), on the main looper.
     public ValueReceiver F;
-    // Completion listener, on the main looper.
+    // Completion and failure listener, on the main looper.
     public d.b.f.c_2 H;
 
     public e_2(e_3 builder) {

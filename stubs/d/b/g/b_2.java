@@ -32,10 +32,25 @@ public class b_2 {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
+                boolean done = false;
                 try {
                     download(request);
+                    done = true;
                 } catch (IOException e) {
                     Log.e("b_2", "download failed: " + request.url, e);
+                }
+                final boolean finished = done;
+                if (request.H != null) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (finished) {
+                                request.H.a();
+                            } else {
+                                request.H.b();
+                            }
+                        }
+                    });
                 }
             }
         }, "download-" + request.tag);
@@ -81,14 +96,6 @@ public class b_2 {
             }
         } finally {
             connection.disconnect();
-        }
-        if (request.H != null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    request.H.a();
-                }
-            });
         }
     }
 }

@@ -71,10 +71,9 @@ public class VersionChecker extends AsyncTask {
             Toast.makeText(this.context, "Not yet available on play store", 0).show();
         } else if (!this.currentVersion.equalsIgnoreCase(this.latestVersion)) {
             Context context2 = this.context;
-            // The splash screen and finishing activities get no dialog, and in that case the
-            // progress dialog is also left open.
+            this.progressDialog.dismiss();
+            // The splash screen and finishing activities get no dialog.
             if (!(context2 instanceof ewsSplashSlow) && !((Activity) context2).isFinishing()) {
-                this.progressDialog.dismiss();
                 AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this.context, (int) R.style.AppTheme));
                 builder.setTitle("New Version Updates");
                 StringBuilder sb = new StringBuilder();

@@ -84,8 +84,8 @@ public class ewsDownloadItSlow extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // A val of "1" sends Back to ewsGomeActSlow instead of the previous screen; any other
-        // value uses default Back. A null val throws here.
-        if (val.equals("1")) {
+        // value, or none, uses default Back.
+        if ("1".equals(val)) {
             String str = downl;
             if (str == null) {
                 startActivity(new Intent(getBaseContext(), ewsGomeActSlow.class));
@@ -361,6 +361,12 @@ public class ewsDownloadItSlow extends AppCompatActivity {
                 // Id 0 is fixed, so a later finished download replaces this notification instead
                 // of adding one.
                 notificationManager.notify(0, builtNotification);
+            }
+
+            public void b() {
+                // A failed download closes the loading dialog and lets Back and a new try through.
+                ewsDownloadItSlow.this.dialog.dismiss();
+                ewsDownloadItSlow.this.downl = null;
             }
         };
         // Callbacks set above must be attached before the request is queued here.

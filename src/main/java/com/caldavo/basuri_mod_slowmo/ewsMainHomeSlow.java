@@ -43,8 +43,9 @@ public class ewsMainHomeSlow extends Fragment implements
 
     public void loadItems() {
         // The list is emptied right away, before the request is sent, so the previous items are
-        // gone even if the request later fails.
+        // gone even if the request later fails; the grid is told at once.
         items.clear();
+        adapter.notifyDataSetChanged();
         refreshLayout.setRefreshing(true);
 
         String MAIN_URLEWS = ewsSplashSlow.encodedUrl;
@@ -57,7 +58,10 @@ public class ewsMainHomeSlow extends Fragment implements
             public void onError(ANError anError) {
 
 
-                Toast.makeText(getActivity(), "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+                // A grid that was closed meanwhile has no activity to show the toast in.
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+                }
                 refreshLayout.setRefreshing(false);
 
             }

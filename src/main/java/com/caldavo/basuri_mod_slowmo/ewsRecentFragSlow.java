@@ -44,6 +44,7 @@ public class ewsRecentFragSlow extends Fragment implements
     public void loadItems() {
         // The list is emptied before the request is sent, so a failed load leaves the grid blank.
         items.clear();
+        adapter.notifyDataSetChanged();
         refreshLayout.setRefreshing(true);
 
         String MAIN_URLEWS = ewsSplashSlow.encodedUrl;
@@ -54,7 +55,10 @@ public class ewsRecentFragSlow extends Fragment implements
             public void onError(ANError anError) {
 
 
-                Toast.makeText(getActivity(), "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+                // A grid that was closed meanwhile has no activity to show the toast in.
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+                }
                 refreshLayout.setRefreshing(false);
 
             }

@@ -115,6 +115,17 @@ public class DownloadTest {
     }
 
     @Test
+    public void aFailedDownloadClosesTheLoadingDialog() throws Exception {
+        Intent intent = tapRow(0);
+        intent.putExtra("zip", server.feedUrl().replace("/feed", "/missing"));
+        ewsDownloadItSlow screen = Robolectric.buildActivity(ewsDownloadItSlow.class, intent).setup().get();
+        screen.downlo.performClick();
+        button(ShadowDialog.getLatestDialog(), R.id.dialogPositive).performClick();
+        assertTrue(screen.dialog.isShowing());
+        TestFeed.idleUntil(() -> !screen.dialog.isShowing());
+    }
+
+    @Test
     public void tapAndBackDuringAPartialDownloadOnlyToast() {
         ewsDownloadItSlow screen = openRow(0, "2");
         screen.downl = "3";
@@ -127,11 +138,16 @@ public class DownloadTest {
     }
 
     @Test
-    public void backWithValOneGoesToTheMainScreen() {
+    public void backWithValOneGoesToTheMainScreenAndWithoutExtrasCloses() {
         ewsDownloadItSlow screen = openRow(0, "1");
         screen.onBackPressed();
         assertEquals(ewsGomeActSlow.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+
+        // as the finished-download notification opens it
+        ewsDownloadItSlow fromNotification = Robolectric.buildActivity(ewsDownloadItSlow.class).setup().get();
+        fromNotification.onBackPressed();
+        assertTrue(fromNotification.isFinishing());
     }
 
     @Test

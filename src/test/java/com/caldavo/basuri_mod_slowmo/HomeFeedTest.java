@@ -1,9 +1,14 @@
 package com.caldavo.basuri_mod_slowmo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 import feed.FeedServer;
 
@@ -23,13 +28,16 @@ public class HomeFeedTest {
 
     @Test
     public void pullToRefreshEmptiesAndReloadsTheGrid() throws Exception {
-        try (FeedServer server = TestFeed.serve(2)) {
+        try (FeedServer server = TestFeed.serve(30)) {
             ewsMainHomeSlow home = openHome();
-            TestFeed.idleUntil(() -> home.items.size() == 2 && !home.refreshLayout.isRefreshing());
+            TestFeed.idleUntil(() -> home.items.size() == 30 && !home.refreshLayout.isRefreshing());
             home.onRefresh();
             assertEquals(0, home.items.size());
             assertTrue(home.refreshLayout.isRefreshing());
-            TestFeed.idleUntil(() -> home.items.size() == 2 && !home.refreshLayout.isRefreshing());
+            // the emptied grid scrolls while the reload is in flight
+            home.recyclerView.scrollBy(0, 5000);
+            assertEquals(0, home.recyclerView.getChildCount());
+            TestFeed.idleUntil(() -> home.items.size() == 30 && !home.refreshLayout.isRefreshing());
         }
     }
 
@@ -51,5 +59,21 @@ public class HomeFeedTest {
         ewsMainHomeSlow home = openHome();
         TestFeed.idleUntil(() -> "Check Your Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, home.items.size());
+    }
+
+    @Test
+    public void aFailureAfterTheGridWasClosedShowsNothing() throws Exception {
+        try (ServerSocket host = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            host.setSoTimeout(10000);
+            ewsSplashSlow.encodedUrl = Base64.getEncoder().encodeToString(
+                    ("http://127.0.0.1:" + host.getLocalPort() + "/feed").getBytes(StandardCharsets.UTF_8));
+            ewsMainHomeSlow home = openHome();
+            try (Socket request = host.accept()) {
+                home.getParentFragmentManager().beginTransaction().remove(home).commitNow();
+                request.getOutputStream().write("HTTP/1.1 500 Error\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+            }
+            TestFeed.idleUntil(() -> !home.refreshLayout.isRefreshing());
+            assertNull(ShadowToast.getTextOfLatestToast());
+        }
     }
 }

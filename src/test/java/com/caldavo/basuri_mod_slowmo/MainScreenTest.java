@@ -68,6 +68,10 @@ public class MainScreenTest {
         ewsRecentFragSlow recent = (ewsRecentFragSlow) LaunchTest.shown(activity);
         TestFeed.idleUntil(() -> recent.items.size() == 12 && !recent.refreshLayout.isRefreshing());
         assertEquals(10, recent.adapter.getItemCount());
+        // a refresh empties the grid at once, so a scroll during the reload finds no rows
+        recent.onRefresh();
+        recent.recyclerView.scrollBy(0, 5000);
+        assertEquals(0, recent.recyclerView.getChildCount());
         assertEquals("Recent", activity.getSupportActionBar().getTitle().toString());
     }
 
