@@ -8,7 +8,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 
 import feed.FeedServer;
 
@@ -65,8 +64,7 @@ public class HomeFeedTest {
     public void aFailureAfterTheGridWasClosedShowsNothing() throws Exception {
         try (ServerSocket host = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             host.setSoTimeout(10000);
-            ewsSplashSlow.encodedUrl = Base64.getEncoder().encodeToString(
-                    ("http://127.0.0.1:" + host.getLocalPort() + "/feed").getBytes(StandardCharsets.UTF_8));
+            TestFeed.point("http://127.0.0.1:" + host.getLocalPort() + "/feed");
             ewsMainHomeSlow home = openHome();
             try (Socket request = host.accept()) {
                 home.getParentFragmentManager().beginTransaction().remove(home).commitNow();

@@ -25,8 +25,12 @@ public final class TestFeed {
 
     /** The setting the fragments read: the feed URL, Base64-encoded as the app keeps it. */
     public static FeedServer point(FeedServer server) {
-        ewsSplashSlow.encodedUrl = Base64.getEncoder().encodeToString(server.feedUrl().getBytes(StandardCharsets.UTF_8));
+        point(server.feedUrl());
         return server;
+    }
+
+    public static void point(String feedUrl) {
+        ewsSplashSlow.encodedUrl = Base64.getEncoder().encodeToString(feedUrl.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */
