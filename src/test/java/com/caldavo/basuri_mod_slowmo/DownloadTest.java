@@ -97,19 +97,19 @@ public class DownloadTest {
     public void activateDownloadsTheFileAndNotifies() throws Exception {
         ewsDownloadItSlow screen = openRow(0, "2");
         assertEquals("Mod 1", screen.title.getText().toString());
-        screen.downlo.performClick();
+        screen.downloadButton.performClick();
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals("Activate this Mod", button(offer, R.id.dialogTitle).getText().toString());
         button(offer, R.id.dialogNegative).performClick();
         assertFalse(offer.isShowing());
 
-        screen.downlo.performClick();
+        screen.downloadButton.performClick();
         button(ShadowDialog.getLatestDialog(), R.id.dialogPositive).performClick();
-        TestFeed.idleUntil(() -> "Download Finished".contentEquals(screen.downlo.getText()));
+        TestFeed.idleUntil(() -> "Download Finished".contentEquals(screen.downloadButton.getText()));
         File file = new File(Environment.getExternalStorageDirectory(), "Download/" + screen.getString(R.string.app_name) + "/Mod 1.zip");
         assertArrayEquals("file 1".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(file.toPath()));
-        assertEquals("6 B", screen.pastal.getText().toString());
-        assertEquals("6 B", screen.galodal.getText().toString());
+        assertEquals("6 B", screen.downloadedSizeText.getText().toString());
+        assertEquals("6 B", screen.totalSizeText.getText().toString());
         NotificationManager notifications = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
     }
@@ -119,7 +119,7 @@ public class DownloadTest {
         Intent intent = tapRow(0);
         intent.putExtra("zip", server.feedUrl().replace("/feed", "/missing"));
         ewsDownloadItSlow screen = Robolectric.buildActivity(ewsDownloadItSlow.class, intent).setup().get();
-        screen.downlo.performClick();
+        screen.downloadButton.performClick();
         button(ShadowDialog.getLatestDialog(), R.id.dialogPositive).performClick();
         assertTrue(screen.dialog.isShowing());
         TestFeed.idleUntil(() -> !screen.dialog.isShowing());
@@ -128,9 +128,9 @@ public class DownloadTest {
     @Test
     public void tapAndBackDuringAPartialDownloadOnlyToast() {
         ewsDownloadItSlow screen = openRow(0, "2");
-        screen.downl = "3";
-        screen.totald = "6";
-        screen.downlo.performClick();
+        screen.downloaded = "3";
+        screen.total = "6";
+        screen.downloadButton.performClick();
         assertEquals("Downloading ", ShadowToast.getTextOfLatestToast());
         screen.onBackPressed();
         assertEquals("File download ", ShadowToast.getTextOfLatestToast());
