@@ -41,30 +41,30 @@ public class ewsGomeActSlow extends AppCompatActivity {
     public void onBackPressed() {
         // The back key closes an open drawer first; it asks to confirm leaving only when the
         // drawer is already shut.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.layouDraw);
+        DrawerLayout drawer = findViewById(R.id.layouDraw);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
-            AlertDialog.Builder moewe = new AlertDialog.Builder(this);
+            AlertDialog.Builder leaveDialog = new AlertDialog.Builder(this);
             // Not cancelable, so tapping outside or pressing back again cannot dismiss the prompt;
             // only one of its two buttons closes it.
-            moewe.setCancelable(false);
+            leaveDialog.setCancelable(false);
 
-            moewe.setMessage("Are you sure you want to leave?");
-            moewe.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+            leaveDialog.setMessage("Are you sure you want to leave?");
+            leaveDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
 
                     finish();
                 }
             });
 
-            moewe.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+            leaveDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
 
                     dialog.cancel();
                 }
             });
-            moewe.create().show();
+            leaveDialog.create().show();
         }
 
     }
@@ -78,8 +78,8 @@ public class ewsGomeActSlow extends AppCompatActivity {
         ActionBarDrawerToggle toggle;
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.layouDraw);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.naview);
+        DrawerLayout drawer = findViewById(R.id.layouDraw);
+        NavigationView navigationView = findViewById(R.id.naview);
 
         // Both listed destinations count as top-level, so the toolbar shows the drawer icon on
         // either one instead of an up arrow.
@@ -130,14 +130,14 @@ public class ewsGomeActSlow extends AppCompatActivity {
                         if (items[item].equals("How to extract ZIP files")) {
 
 
-                            Intent puzrk = new Intent(Intent.ACTION_VIEW, Uri.parse(new String(android.util.Base64.decode("aHR0cHM6Ly9kZXZzYXRhLmdpdGh1Yi5pby9CdXNzaWQvY2FyYV96aXAuaHRtbA==", 0), StandardCharsets.UTF_8)));
-                            startActivity(puzrk);
+                            Intent zipGuide = new Intent(Intent.ACTION_VIEW, Uri.parse(new String(android.util.Base64.decode("aHR0cHM6Ly9kZXZzYXRhLmdpdGh1Yi5pby9CdXNzaWQvY2FyYV96aXAuaHRtbA==", 0), StandardCharsets.UTF_8)));
+                            startActivity(zipGuide);
                             CustomIntent.customType(ewsGomeActSlow.this, "fadein-to-fadeout");
                             ((DrawerLayout) findViewById(R.id.layouDraw)).closeDrawer(GravityCompat.START);
                         } else if (items[item].equals("How to Install Mods")) {
 
-                            Intent sdp = new Intent(Intent.ACTION_VIEW, Uri.parse(new String(android.util.Base64.decode("aHR0cHM6Ly9kZXZzYXRhLmdpdGh1Yi5pby9CdXNzaWQvY2FyYS5odG1s", 0), StandardCharsets.UTF_8)));
-                            startActivity(sdp);
+                            Intent installGuide = new Intent(Intent.ACTION_VIEW, Uri.parse(new String(android.util.Base64.decode("aHR0cHM6Ly9kZXZzYXRhLmdpdGh1Yi5pby9CdXNzaWQvY2FyYS5odG1s", 0), StandardCharsets.UTF_8)));
+                            startActivity(installGuide);
                             CustomIntent.customType(ewsGomeActSlow.this, "fadein-to-fadeout");
                             ((DrawerLayout) findViewById(R.id.layouDraw)).closeDrawer(GravityCompat.START);
                         }
@@ -182,13 +182,13 @@ public class ewsGomeActSlow extends AppCompatActivity {
         // handling.
         if (id == R.id.b) {
 
-            Intent p = new Intent(Intent.ACTION_SEND);
-            p.setType("text/plain");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("text/plain");
             String shareSub = getString(R.string.app_name);
-            p.putExtra(Intent.EXTRA_SUBJECT, shareSub);
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
             String shareBody = "Application recommendations for you *https://play.google.com/store/apps/details?id=" + getPackageName() + "*";
-            p.putExtra(Intent.EXTRA_TEXT, shareBody);
-            startActivity(Intent.createChooser(p, "Bagikan App Ke"));
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+            startActivity(Intent.createChooser(shareIntent, "Bagikan App Ke"));
             return true;
         }
         return true;

@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -48,10 +47,9 @@ public class ewsMainHomeSlow extends Fragment implements
         adapter.notifyDataSetChanged();
         refreshLayout.setRefreshing(true);
 
-        String MAIN_URLEWS = ewsSplashSlow.encodedUrl;
         // The feed address is the Base64 string shared with the splash activity; both fragments
         // read the same feed.
-        String decodedUrl = new String(android.util.Base64.decode(MAIN_URLEWS, 0), StandardCharsets.UTF_8);
+        String decodedUrl = new String(android.util.Base64.decode(ewsSplashSlow.encodedUrl, 0), StandardCharsets.UTF_8);
         ANRequest request = AndroidNetworking.get(decodedUrl).setPriority(Priority.LOW).build();
         JSONObjectRequestListener onGetJsonObjectListener = new JSONObjectRequestListener() {
             @Override
@@ -71,9 +69,9 @@ public class ewsMainHomeSlow extends Fragment implements
                 try {
                     // Each entry must hold all five string keys; the first missing key throws,
                     // which ends the loop, and only the entries added before it are kept.
-                    JSONArray eleme = response.getJSONArray("kang_zayvius");
-                    for (int i = 0; i < eleme.length(); i++) {
-                        JSONObject itemObject = eleme.getJSONObject(i);
+                    JSONArray entries = response.getJSONArray("kang_zayvius");
+                    for (int i = 0; i < entries.length(); i++) {
+                        JSONObject itemObject = entries.getJSONObject(i);
                         VideoItem item = new VideoItem();
                         item.id = itemObject.getString("id");
                         item.title = itemObject.getString("tittle");
@@ -107,11 +105,10 @@ public class ewsMainHomeSlow extends Fragment implements
         refreshLayout = view.findViewById(R.id.swipnerenu);
         recyclerView = view.findViewById(R.id.myecycler);
         recyclerView.setHasFixedSize(true);
-        // Two columns. The LinearLayoutManager created below is never attached to any view.
+        // Two columns.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         adapter = new VideoListAdapter(getContext(), items);
         recyclerView.setAdapter(adapter);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         refreshLayout.setOnRefreshListener(this);
 
 

@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -47,8 +46,7 @@ public class ewsRecentFragSlow extends Fragment implements
         adapter.notifyDataSetChanged();
         refreshLayout.setRefreshing(true);
 
-        String MAIN_URLEWS = ewsSplashSlow.encodedUrl;
-        String decodedUrl = new String(android.util.Base64.decode(MAIN_URLEWS, 0), StandardCharsets.UTF_8);
+        String decodedUrl = new String(android.util.Base64.decode(ewsSplashSlow.encodedUrl, 0), StandardCharsets.UTF_8);
         ANRequest request = AndroidNetworking.get(decodedUrl).setPriority(Priority.LOW).build();
         JSONObjectRequestListener onGetJsonObjectListener = new JSONObjectRequestListener() {
             @Override
@@ -68,9 +66,9 @@ public class ewsRecentFragSlow extends Fragment implements
                 try {
                     // A missing key in any entry ends parsing at that entry; the entries added
                     // before it are kept.
-                    JSONArray eleme = response.getJSONArray("kang_zayvius");
-                    for (int i = 0; i < eleme.length(); i++) {
-                        JSONObject itemObject = eleme.getJSONObject(i);
+                    JSONArray entries = response.getJSONArray("kang_zayvius");
+                    for (int i = 0; i < entries.length(); i++) {
+                        JSONObject itemObject = entries.getJSONObject(i);
                         VideoItem item = new VideoItem();
                         item.id = itemObject.getString("id");
                         item.title = itemObject.getString("tittle");
@@ -106,7 +104,6 @@ public class ewsRecentFragSlow extends Fragment implements
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         adapter = new LimitedVideoAdapter(getContext(), items);
         recyclerView.setAdapter(adapter);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         refreshLayout.setOnRefreshListener(this);
 
 
