@@ -4,7 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import app.core.ValueReceiver;
 import app.listener.HandlerListener;
+import app.model.LongPair;
 
 /**
  * Delivers listener callbacks on the main looper, so a message posted from any thread reaches the
@@ -25,9 +27,9 @@ public class MessageHandler extends Handler {
             if (callback != null) {
                 // The listener is cast to ValueReceiver, so a listener that does not implement it
                 // fails here with a ClassCastException.
-                app.model.LongPair data = (app.model.LongPair) msg.obj;
+                LongPair data = (LongPair) msg.obj;
                 
-                ((app.core.ValueReceiver) callback).onValues(data.first, data.second);
+                ((ValueReceiver) callback).onValues(data.first, data.second);
             }
         } else {
             super.handleMessage(msg);

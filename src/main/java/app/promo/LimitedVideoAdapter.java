@@ -46,9 +46,9 @@ public class LimitedVideoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ViewHolder holder = (ViewHolder) viewHolder;
-        VideoItem item = this.items.get(i);
+        VideoItem item = this.items.get(position);
         holder.titleView.setText(item.title);
         holder.titleView.setSelected(true);
         // Each bind gets a fresh listener, so recycled rows open the item now shown.
@@ -57,13 +57,13 @@ public class LimitedVideoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.csqreceled, viewGroup, false));
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The ID is the position, so it is not a stable identity if items change.
-        return (long) i;
+        return position;
     }
 }

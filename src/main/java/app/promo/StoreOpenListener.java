@@ -20,9 +20,9 @@ public class StoreOpenListener implements DialogInterface.OnClickListener {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         try {
             checker.context.startActivity(intent);
-        } catch (ActivityNotFoundException unused) {
+        } catch (ActivityNotFoundException e) {
             // A failure of this fallback is not caught and propagates out of the click handler.
-            checker.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + checker.context.getPackageName())));
+            checker.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + checker.context.getPackageName())));
         }
         dialog.cancel();
     }

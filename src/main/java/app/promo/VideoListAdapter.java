@@ -44,9 +44,9 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ViewHolder holder = (ViewHolder) viewHolder;
-        VideoItem item = this.items.get(i);
+        VideoItem item = this.items.get(position);
         holder.titleView.setText(item.title);
         holder.titleView.setSelected(true);
         // A new listener is bound on each bind, so a recycled row always opens its current item.
@@ -57,13 +57,13 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.csqreceled, viewGroup, false));
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The ID is the position, so it is not stable when the list changes.
-        return (long) i;
+        return position;
     }
 }
