@@ -13,13 +13,13 @@ import app.messaging.MessageHandler;
 import app.model.LongPair;
 import app.task.NotifyTask;
 
-import c.x.b_2;
+import c.x.VersionedParcelParcel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The app's small library pieces: MessageHandler, NotifyTask and the tagged Parcel blocks of c.x.b_2. */
+/** The app's small library pieces: MessageHandler, NotifyTask and the tagged Parcel blocks. */
 @RunWith(RobolectricTestRunner.class)
 public class PartsTest {
 
@@ -56,21 +56,21 @@ public class PartsTest {
     @Test
     public void taggedBlocksAreFoundAgainByTag() {
         Parcel parcel = Parcel.obtain();
-        b_2 writer = new b_2(parcel);
-        writer.l(1);
+        VersionedParcelParcel writer = new VersionedParcelParcel(parcel);
+        writer.setOutputField(1);
         parcel.writeInt(42);
-        writer.l(2);
+        writer.setOutputField(2);
         parcel.writeInt(7);
-        writer.a();
+        writer.closeField();
 
         parcel.setDataPosition(0);
-        assertTrue(new b_2(parcel).h(2));
+        assertTrue(new VersionedParcelParcel(parcel).readField(2));
         assertEquals(7, parcel.readInt());
         parcel.setDataPosition(0);
-        assertTrue(new b_2(parcel).h(1));
+        assertTrue(new VersionedParcelParcel(parcel).readField(1));
         assertEquals(42, parcel.readInt());
         parcel.setDataPosition(0);
-        assertFalse(new b_2(parcel).h(3));
+        assertFalse(new VersionedParcelParcel(parcel).readField(3));
         parcel.recycle();
     }
 }
