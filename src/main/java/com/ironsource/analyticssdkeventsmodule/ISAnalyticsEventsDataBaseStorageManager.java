@@ -23,7 +23,7 @@ public class ISAnalyticsEventsDataBaseStorageManager implements IEventsDataBaseS
         ContentValues contentValues = null;
         if (event != null) {
             contentValues = new ContentValues();
-            contentValues.put("eventId", Integer.valueOf(event.eventId));
+            contentValues.put("eventId", event.eventId);
             contentValues.put("sessionId", event.sessionId);
             contentValues.put("duration", event.duration);
             contentValues.put("timestamp", event.timestamp);

@@ -20,7 +20,6 @@ import analytics.events.payload.format.EventsBatchFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -58,7 +57,6 @@ public abstract class ISAnalyticsBaseEventsManager implements IEventsManager, II
         eventThread =  new EventThread("ISAEventThread");
         eventThread.start();
         eventThread.handler = new Handler(eventThread.getLooper());
-        new HashSet<String>();
         executor = Executors.newSingleThreadExecutor();
         storage = eventStorage;
         // Runs while the list is still empty, so it only hands an empty list to storage.

@@ -100,7 +100,7 @@ public class ISAnalyticsSessionManager implements IApplicationBackgroundListener
         sessionDurationMS = backgroundTimeMS - sessionStartMS;
 
         // 203: session end event
-        EventData currentEvent = new EventData(203, sessionId, Long.valueOf(sessionDurationMS));
+        EventData currentEvent = new EventData(203, sessionId, sessionDurationMS);
         currentEvent.extend("sd", sessionCount);
         currentEvent.extend("sst", sessionStartMS);
         currentEvent.extend("ctm", System.currentTimeMillis());
@@ -120,7 +120,7 @@ public class ISAnalyticsSessionManager implements IApplicationBackgroundListener
         }
 
         // 2030: ticks counted by the session timer
-        EventData elapsedTicksEvent = new EventData(2030, sessionId, Long.valueOf(elapsedTicks));
+        EventData elapsedTicksEvent = new EventData(2030, sessionId, elapsedTicks);
         eventsManager.log(elapsedTicksEvent);
 
         // Listeners hear the end before the count is advanced.
